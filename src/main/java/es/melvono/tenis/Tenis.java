@@ -158,21 +158,22 @@ public class Tenis extends Activity {
 		
 		try{
 			// The file holds nine ';'-separated fields in this order: names, sets, games and
-			// points for each player, then whether player 1 serves. A ';' typed inside a name
-			// shifts every later field.
+			// points for each player, then whether player 1 serves. A name is saved with '%' and
+			// ';' written as "%25" and "%3B", so a ';' typed inside it does not shift the fields.
 			FileInputStream fIn = openFileInput("ejemplo.txt");//Abrimos el archivo
 			InputStreamReader archivo =new InputStreamReader(fIn);//Mostramos el archivo mediante un Reader
 			// Only the first 500 chars are read. Any unused part of the buffer stays '\0' and ends
 			// up in the text after the last ';', which is never read.
 			char[] inputBuffer = new char[500];//definimos tama?o del buffer
 			archivo.read(inputBuffer);//lee el archivo y se almacena en el buffer
+			archivo.close();
 			String data = new String(inputBuffer);
 			String[] valores= data.split(";");
-			jugador1.setText(valores[0]);
-			jugador2.setText(valores[1]);
+			jugador1.setText(valores[0].replace("%3B", ";").replace("%25", "%"));
+			jugador2.setText(valores[1].replace("%3B", ";").replace("%25", "%"));
 			sets1.setText(valores[2]);
 			// The int counters are loaded from the restored fields, so later points continue from
-			// the saved score. The tiebreak flag is not saved, so it keeps its current value.
+			// the saved score. The tiebreak flag is not saved: games at 6-6 mean a tiebreak.
 			setss1=Integer.parseInt(sets1.getText().toString());
 			sets2.setText(valores[3]);
 			setss2=Integer.parseInt(sets2.getText().toString());
@@ -180,6 +181,7 @@ public class Tenis extends Activity {
 			juegoss1=Integer.parseInt(juegos1.getText().toString());
 			juegos2.setText(valores[5]);
 			juegoss2=Integer.parseInt(juegos2.getText().toString());
+			muerte=(juegoss1==6 && juegoss2==6);
 			puntos1.setText(valores[6]);
 			puntoss1=Integer.parseInt(puntos1.getText().toString());
 			puntos2.setText(valores[7]);
@@ -192,7 +194,8 @@ public class Tenis extends Activity {
 				saque1.setChecked(false);
 				saque2.setChecked(true);
 			}
-		}catch(IOException ioe){}
+		}catch(IOException ioe){
+		}catch(NumberFormatException nfe){}//un campo que no es un numero detiene la carga ahi
 	}
 	
 	public void CrearArchivo(){
@@ -203,8 +206,8 @@ public class Tenis extends Activity {
 			FileOutputStream archivo = openFileOutput("ejemplo.txt",Activity.MODE_PRIVATE);//Abrimos el flujo de datos hacia el archivo
 			OutputStreamWriter fout =new OutputStreamWriter(archivo);//Obtenemos el objeto que escribe en el archivo
 			// The writes must keep the same field order that LeerArchivo reads back.
-			fout.write(jugador1.getText().toString()+";");
-			fout.write(jugador2.getText().toString()+";");
+			fout.write(jugador1.getText().toString().replace("%", "%25").replace(";", "%3B")+";");
+			fout.write(jugador2.getText().toString().replace("%", "%25").replace(";", "%3B")+";");
 			fout.write(sets1.getText().toString()+";");
 			fout.write(sets2.getText().toString()+";");
 			fout.write(juegos1.getText().toString()+";");
@@ -229,8 +232,10 @@ public class Tenis extends Activity {
 	public void f_punto1() {
 		
 		// The sets count is read back from its text field, so an edit made by hand in that field
-		// is kept.
-		setss1=Integer.parseInt(sets1.getText().toString());
+		// is kept. Text that is not a number leaves the count as it was.
+		try{
+			setss1=Integer.parseInt(sets1.getText().toString());
+		}catch(NumberFormatException nfe){}
 		if(muerte==false){
 			// The points use tennis values: 0, 15, 30, 40, then 45 for advantage and 50 for a won
 			// game. The checks run from the highest value down, so each call moves the score at

@@ -136,13 +136,17 @@ public class TenisTest {
 		pulsar(t, R.id.punto1, 1);
 		assertEquals("50-0 00-0", marcador(t));
 		assertEquals(!saque, saca1(t));
+		// A cleared sets field keeps the count.
+		((EditText) t.findViewById(R.id.sets1)).setText("");
+		pulsar(t, R.id.punto1, 1);
+		assertEquals("50-15 00-0", marcador(t));
 	}
 
 	@Test
 	public void suspenderYReanudar() throws Exception {
 		Tenis t = arrancar();
 		((EditText) t.findViewById(R.id.jugador1)).setText("Ana");
-		((EditText) t.findViewById(R.id.jugador2)).setText("Luis");
+		((EditText) t.findViewById(R.id.jugador2)).setText("Luis;Ruiz");
 		pulsar(t, R.id.punto1, 24);
 		pulsar(t, R.id.punto2, 6);
 		pulsar(t, R.id.punto1, 1);
@@ -152,11 +156,16 @@ public class TenisTest {
 		Tenis nueva = arrancar();
 		nueva.findViewById(R.id.reanudar).performClick();
 		assertEquals("Ana", texto(nueva, R.id.jugador1));
-		assertEquals("Luis", texto(nueva, R.id.jugador2));
+		assertEquals("Luis;Ruiz", texto(nueva, R.id.jugador2));
 		assertEquals("10-15 01-30", marcador(nueva));
 		assertEquals(saque, saca1(nueva));
 		pulsar(nueva, R.id.punto2, 1);
 		assertEquals("10-15 01-40", marcador(nueva));
+		// A sets field that is not a number is saved and resumed as typed.
+		((EditText) nueva.findViewById(R.id.sets1)).setText("x");
+		nueva.findViewById(R.id.suspender).performClick();
+		nueva.findViewById(R.id.reanudar).performClick();
+		assertEquals("x0-15 01-40", marcador(nueva));
 	}
 
 	@Test
