@@ -164,7 +164,7 @@ public class Tenis extends Activity {
 			InputStreamReader archivo =new InputStreamReader(fIn);//Mostramos el archivo mediante un Reader
 			// Only the first 500 chars are read. Any unused part of the buffer stays '\0' and ends
 			// up in the text after the last ';', which is never read.
-			char[] inputBuffer = new char[500];//definimos tama?o del buffer
+			char[] inputBuffer = new char[500];//definimos tamaño del buffer
 			archivo.read(inputBuffer);//lee el archivo y se almacena en el buffer
 			archivo.close();
 			String data = new String(inputBuffer);
